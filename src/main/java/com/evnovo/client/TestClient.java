@@ -2,6 +2,7 @@ package com.evnovo.client;
 
 import com.evnovo.backend.common.GenInfo;
 import com.evnovo.backend.common.GetUserInfo;
+import com.evnovo.backend.common.SmType;
 import com.evnovo.backend.common.UserInfo;
 import com.evnovo.backend.db.RandomData;
 import com.evnovo.ep_api.EpMessage;
@@ -43,6 +44,10 @@ public class TestClient {
   public void on_response(EpMessage msg) {
     System.out.println("onServerRresponse, msg.get_ecode(): " + msg.get_ecode());
     if (msg.get_data() == null) {
+      return;
+    }
+    if (msg.get_ecode() != SmType.EC_SUCCESS) {
+      onServerError(new String(msg.get_data()), msg.get_ecode());
       return;
     }
     

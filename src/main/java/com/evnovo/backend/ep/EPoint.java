@@ -26,7 +26,7 @@ public class EPoint implements EndPoint {
     System.out.println("...call epoint...");
     try {
       msg = req.get_message();
-      resp_data = db_controller.call_method_bdata(msg);
+      resp_data = db_controller.call_method_bdata(msg).to_bytes();
       res.send(resp_data);
     } catch (Exception e) {
       e.printStackTrace();
