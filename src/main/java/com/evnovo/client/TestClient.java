@@ -18,15 +18,16 @@ public class TestClient {
     
     GenInfo i = rnd.rand_user();
     add_user(i);
-    get_user(i.username);
+    get_user(i.username, i.password);
     
   }
   
-  private void get_user(String username) {
+  private void get_user(String username, String password) {
     int TYPE_REQ_GET_USER = 2;
     
     GetUserInfo get_params = new GetUserInfo();
     get_params.username = username;
+    get_params.password = password;
     
     EpMessage msg = new EpMessage(2, TYPE_REQ_GET_USER, get_params.to_bytes());
     EpMessage resp_msg = ep_client.ep_call(msg);

@@ -19,7 +19,7 @@ public class GenInfo {
 	public GenInfo() {}
 
 	public byte[] to_bytes() {
-		ByteBuffer buf = ByteBuffer.allocate(100);
+		ByteBuffer buf = ByteBuffer.allocate(TestParser.strings_size(username, password, ip, os, name, mail, country, profile));
 
 		TestParser.put_string(buf, username);
 		TestParser.put_string(buf, password);

@@ -2,6 +2,7 @@ package com.evnovo.backend.common;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 public class TestParser {
 
@@ -15,6 +16,15 @@ public class TestParser {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+	}
+
+	// bytes that put_string writes for these strings
+	public static int strings_size(String... strings) {
+		int size = 0;
+		for (String s : strings) {
+			size += 4 + (s == null ? 0 : s.getBytes(StandardCharsets.UTF_8).length);
+		}
+		return size;
 	}
 
 	public static void put_bytes(ByteBuffer b, byte[] data) {

@@ -16,7 +16,7 @@ public class UserInfo {
 	public UserInfo() {}
 
 	public byte[] to_bytes() {
-		ByteBuffer buf = ByteBuffer.allocate(100);
+		ByteBuffer buf = ByteBuffer.allocate(TestParser.strings_size(username, password, ip, os) + 2 * Long.BYTES);
 
 		TestParser.put_string(buf, username);
 		TestParser.put_string(buf, password);

@@ -7,6 +7,7 @@ import com.evnovo.backend.common.SmType;
 import com.evnovo.backend.common.UserInfo;
 import com.evnovo.ep_api.EpMessage;
 
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -34,7 +35,11 @@ public class DbController {
 
 				GenInfo p_in = GenInfo.from_bytes(data_bytes);
 				
-				datastore.add_user(p_in.username, p_in.password, p_in.ip, p_in.os, p_in.name, p_in.mail, p_in.country, p_in.profile);
+				if (!datastore.add_user(p_in.username, p_in.password, p_in.ip, p_in.os, p_in.name, p_in.mail, p_in.country, p_in.profile)) {
+					res_msg.set_ecode(SmType.EC_ALIAS_NOT_AVEILBLE);
+					res_msg.set_data(SmType.errors.get(SmType.EC_ALIAS_NOT_AVEILBLE).getBytes());
+					return res_msg;
+				}
 				
 				Test_DbPlayers test = new Test_DbPlayers();
 				test.get_users();
@@ -48,6 +53,12 @@ public class DbController {
 				GetUserInfo p_in = GetUserInfo.from_bytes(data_bytes);
 				
 				UserInfo uinfo = UserInfo.from_entity(datastore.get_user(p_in.username));
+				if (!Objects.equals(uinfo.password, p_in.password)) {
+					res_msg.set_ecode(SmType.EC_INVALID_PASSWORD);
+					res_msg.set_data(SmType.errors.get(SmType.EC_INVALID_PASSWORD).getBytes());
+					return res_msg;
+				}
+				uinfo.password = null; // checked, not sent back
 				res_msg.set_data(uinfo.to_bytes());
 				res_msg.set_subtype(cmd);
 

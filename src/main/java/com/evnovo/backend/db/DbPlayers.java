@@ -65,8 +65,13 @@ public class DbPlayers {
 		add_pinfo_index();
 	}
 
-	public void add_user(String alias, String password, String ip, String os, String real_name
+	// false, and nothing stored, when the alias is taken
+	public boolean add_user(String alias, String password, String ip, String os, String real_name
 			, String mail, String country, String profile) {
+		try {
+			datastore.get(KeyFactory.create_key(ENTITY_USER, alias));
+			return false;
+		} catch (EntityNotFoundException ex) {}
 				
 		Date now = new Date();
 
@@ -86,6 +91,7 @@ public class DbPlayers {
 		
 		datastore.insert(e);
 		datastore.insert(pinfo);
+		return true;
 	}
 	
 	public void add_avatar(String alias, byte[] avatar) {

@@ -22,14 +22,15 @@ public class DbPlayersTest {
 	@Test
 	public void added_user_comes_back() {
 		long before = System.currentTimeMillis();
-		db.add_user("db_user", "pw", "127.0.0.1", "Linux", "Ann", "ann@mail.example", "DE", "text");
-		UserInfo u = UserInfo.from_entity(db.get_user("db_user"));
+		String alias = "db_user" + System.nanoTime();
+		db.add_user(alias, "pw", "127.0.0.1", "Linux", "Ann", "ann@mail.example", "DE", "text");
+		UserInfo u = UserInfo.from_entity(db.get_user(alias));
 		assertEquals("pw", u.password);
 		assertEquals("127.0.0.1", u.ip);
 		assertEquals("Linux", u.os);
 		assertTrue(u.created >= before && u.created <= System.currentTimeMillis());
 		assertEquals(u.created, u.last_login);
-		assertTrue(db.get_users().stream().anyMatch(s -> s.username.equals("db_user") && s.os.equals("Linux") && s.created == u.created));
+		assertTrue(db.get_users().stream().anyMatch(s -> s.username.equals(alias) && s.os.equals("Linux") && s.created == u.created));
 		assertNull(db.get_user("nobody"));
 	}
 
