@@ -108,43 +108,35 @@ public class RandomEntity {
 		Object o = null;
 		
 		if (type == 1) {
-			byte v = (byte)(rand.nextInt(256) - 128);
-			o = new Byte(v);
+			o = (byte)(rand.nextInt(256) - 128);
 		}
 		
 		if (type == 2) {
-			short v = (short)(rand.nextInt(0xFFFE) - 0x7FFF);
-			o = new Short(v);
+			o = (short)(rand.nextInt(0xFFFE) - 0x7FFF);
 		}
 		
 		if (type == 3) {
-			int v = rand.nextInt();
-			o = new Integer(v);
+			o = rand.nextInt();
 		}
 		
 		if (type == 4) {
-			long v = rand.nextLong();
-			o = new Long(v);
+			o = rand.nextLong();
 		}
 		
 		if (type == 5) {
-			float v = rand.nextFloat();
-			o = new Float(v);
+			o = rand.nextFloat();
 		}
 		
 		if (type == 6) {
-			double v = rand.nextDouble();
-			o = new Double(v);
+			o = rand.nextDouble();
 		}
 		
 		if (type == 7) {
-			String v = new String(random_name());
-			o = new String(v);
+			o = random_name();
 		}
 		
 		if (type == 8) {
-			byte[] arr = new byte[rand.nextInt(MAX_BYTE_ARRAY_SIZE)];
-			o = arr;
+			o = new byte[rand.nextInt(MAX_BYTE_ARRAY_SIZE)];
 		}
 		
 		if (o == null) {
