@@ -2,6 +2,7 @@ package com.evnovo.client;
 
 import com.evnovo.backend.common.GenInfo;
 import com.evnovo.backend.common.GetUserInfo;
+import com.evnovo.backend.common.ReqTypes;
 import com.evnovo.backend.common.SmType;
 import com.evnovo.backend.common.UserInfo;
 import com.evnovo.backend.db.RandomData;
@@ -23,21 +24,17 @@ public class TestClient {
   }
   
   private void get_user(String username, String password) {
-    int TYPE_REQ_GET_USER = 2;
-    
     GetUserInfo get_params = new GetUserInfo();
     get_params.username = username;
     get_params.password = password;
     
-    EpMessage msg = new EpMessage(2, TYPE_REQ_GET_USER, get_params.to_bytes());
+    EpMessage msg = new EpMessage(SmType.FT_BDATA, ReqTypes.TYPE_REQ_GET_USER, get_params.to_bytes());
     EpMessage resp_msg = ep_client.ep_call(msg);
     on_response(resp_msg);
   }
   
   private void add_user(GenInfo u) {
-    int TYPE_REQ_ADD_USER = 1;
-    
-    EpMessage msg = new EpMessage(2, TYPE_REQ_ADD_USER, u.to_bytes());
+    EpMessage msg = new EpMessage(SmType.FT_BDATA, ReqTypes.TYPE_REQ_ADD_USER, u.to_bytes());
     EpMessage resp_msg = ep_client.ep_call(msg);
     on_response(resp_msg);
   }
@@ -52,10 +49,8 @@ public class TestClient {
       return;
     }
     
-    int TYPE_REQ_ADD_USER = 1;
-    int TYPE_REQ_GET_USER = 2;
     int subtype = msg.get_subtype();
-    if (subtype == TYPE_REQ_GET_USER) {
+    if (subtype == ReqTypes.TYPE_REQ_GET_USER) {
       UserInfo u = UserInfo.from_bytes(msg.get_data());
       System.out.println("u.username: " + u.username);
       System.out.println("u.password: " + u.password);
@@ -65,7 +60,7 @@ public class TestClient {
       System.out.println("u.last_login: " + u.last_login);
     }
     
-    if (subtype == TYPE_REQ_ADD_USER) {
+    if (subtype == ReqTypes.TYPE_REQ_ADD_USER) {
       System.out.println("TYPE_REQ_ADD_USER");
     }
   }
