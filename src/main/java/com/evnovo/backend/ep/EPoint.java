@@ -22,11 +22,10 @@ public class EPoint implements EndPoint {
   
   @Override
   public void call(Request req, Response res) {
-    EpMessage msg; byte[] resp_data;
     System.out.println("...call epoint...");
     try {
-      msg = req.get_message();
-      resp_data = db_controller.call_method_bdata(msg).to_bytes();
+      EpMessage msg = req.get_message();
+      byte[] resp_data = db_controller.call_method_bdata(msg).to_bytes();
       res.send(resp_data);
     } catch (Exception e) {
       e.printStackTrace();
